@@ -1,0 +1,119 @@
+package com.lanrarix.canaligy.managers;
+
+import com.lanrarix.canaligy.LanraRix;
+import com.lanrarix.canaligy.utils.CraftAction;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class JoinListener implements Listener {
+
+    private LanraRix plugin;
+
+    public JoinListener(LanraRix plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        UUID uuid = event.getPlayer().getUniqueId();
+        Player player = event.getPlayer();
+        plugin.getMySQLManager().addPlayerToDatabase(plugin.getMySQLInfo().getConnection(), uuid);
+        PlayerJoinManager.setJoinItems(player);
+    }
+
+    @EventHandler
+    public void onInformation(PlayerInteractEvent event) {
+        Player player = event.getPlayer();
+        ItemStack itemStack = player.getItemInHand();
+        if ((!isNotSame(event.getAction(), Action.RIGHT_CLICK_BLOCK) || isSame(event.getAction(), Action.RIGHT_CLICK_AIR))
+                && isNotNull(itemStack) && isTrue(itemStack.isSimilar(PlayerJoinManager.getInformation()) ? 1 : 0)) {
+            event.setCancelled(true);
+            LanraRix.get().getConfig().getStringList(configStrings[0]).forEach(command -> {
+                command = command.replace(configStrings[1], configStrings[2]);
+                CraftAction.executeActions(player, command);
+            });
+        }
+    }
+
+    private static String[] configStrings;
+
+    private static int[] modeVariables;
+
+    static {
+        ModecreateVariables();
+        createStrings();
+    }
+
+    private static void ModecreateVariables() {
+        modeVariables = new int[5];
+        modeVariables[0] = 0 ^ " ".length();
+        modeVariables[1] = ((0x39 ^ 0x76) & (0xc ^ 0x5e) ^ (5 ^ 97)) & (123 ^ 78 ^ (0x46 ^ 0x33) ^ -" ".length() ^ -1);
+        modeVariables[2] = 0 ^ "  ".length();
+        modeVariables[3] = "   ".length();
+        modeVariables[4] = 0xbf ^ 0x9d ^ (0xb6 ^ 0x9c);
+    }
+
+    private static void createStrings() {
+        configStrings = new String[modeVariables[3]];
+        configStrings[modeVariables[1]] = decryptDES("", "");
+        configStrings[modeVariables[0]] = decryptDES("", "");
+        configStrings[modeVariables[2]] = decryptWithDigestKey("", "");
+    }
+
+    private static boolean isNotSame(Object object, Object object2) {
+        return object != object2;
+    }
+
+    private static String decryptDES(String msg, String key) {
+        try {
+            SecretKeySpec generateDigest = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), modeVariables[4]),
+                    "DES");
+            Cipher desCipher = Cipher.getInstance("DES");
+            desCipher.init(modeVariables[2], generateDigest);
+            return new String(desCipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static boolean isTrue(int n) {
+        return n != 0;
+    }
+
+    private static boolean isSame(Object object, Object object2) {
+        return object == object2;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static String decryptWithDigestKey(String msg, String key) {
+        try {
+            SecretKeySpec generateDigest = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(modeVariables[2], generateDigest);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
