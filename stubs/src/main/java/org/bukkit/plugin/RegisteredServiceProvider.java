@@ -1,0 +1,20 @@
+// Stand-in for the server API's RegisteredServiceProvider: a service as a plug-in registered it.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+    private final T provider;
+    private final ServicePriority priority;
+
+    public RegisteredServiceProvider(T provider, ServicePriority priority) {
+        this.provider = provider;
+        this.priority = priority;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+
+    public ServicePriority getPriority() {
+        return priority;
+    }
+}
