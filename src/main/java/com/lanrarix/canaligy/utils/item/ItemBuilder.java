@@ -273,7 +273,7 @@ public class ItemBuilder {
         return new SkullBuilder(this);
     }
 
-    public class SkullBuilder {
+    public static class SkullBuilder {
         private ItemBuilder stackBuilder;
         private String owner;
         private static int[] skullIntConstants;
