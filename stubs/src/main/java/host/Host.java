@@ -49,7 +49,8 @@ public class Host {
 
     /** Plays one console line; false once it was stop. */
     public boolean handle(String line) {
-        String[] words = line.trim().split(" +");
+        String text = line.trim();
+        String[] words = text.split(" +");
         if (words[0].equals("stop")) {
             server.getPluginManager().disablePlugins();
             return false;
@@ -60,11 +61,11 @@ public class Host {
             System.out.println(player.getName() + " joined the game");
             server.getPluginManager().callEvent(new PlayerJoinEvent(player));
         } else if (words[0].equals("console")) {
-            server.dispatchCommand(server.getConsoleSender(), line.trim().substring("console".length()));
+            server.dispatchCommand(server.getConsoleSender(), text.substring("console".length()));
         } else if (words.length < 2) {
             System.out.println("Unknown console line: " + line);
         } else if (words[1].startsWith("/")) {
-            online(words[0]).performCommand(line.trim().substring(line.indexOf('/') + 1));
+            online(words[0]).performCommand(text.substring(text.indexOf('/') + 1));
         } else if (words[0].equals("op")) {
             online(words[1]).setOp(true);
         } else if (words[0].equals("click")) {

@@ -20,13 +20,19 @@ public class ConfigurationSection {
         this.values = values;
     }
 
-    @SuppressWarnings("unchecked")
     public Object get(String path) {
+        Object value = getSet(path);
+        return value == null ? defaults.get(path) : value;
+    }
+
+    /** The value set at the path, leaving the defaults aside. */
+    @SuppressWarnings("unchecked")
+    protected Object getSet(String path) {
         Object value = values;
         for (String key : path.split("\\.")) {
             value = value instanceof Map ? ((Map<String, Object>) value).get(key) : null;
         }
-        return value == null ? defaults.get(path) : value;
+        return value;
     }
 
     @SuppressWarnings("unchecked")

@@ -57,7 +57,7 @@ public class FileConfiguration extends ConfigurationSection {
         public Options copyDefaults(boolean value) {
             if (value) {
                 for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-                    if (get(entry.getKey()) == entry.getValue()) {
+                    if (getSet(entry.getKey()) == null) {
                         set(entry.getKey(), entry.getValue());
                     }
                 }
