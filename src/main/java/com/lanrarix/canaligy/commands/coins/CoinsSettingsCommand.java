@@ -28,10 +28,14 @@ public class CoinsSettingsCommand extends CommandArgument {
     public void openSpectateGUI(Player player) {
         int coins = LanraRix.get().getMySQLManager().getCoins(LanraRix.get().getMySQLInfo().getConnection(), player.getUniqueId());
         int slot = ints[0];
-        int size = Bukkit.getOnlinePlayers().size() / ints[1] + ints[2];
+        // A chest holds at most six rows; players beyond them are not shown.
+        int size = Math.min(Bukkit.getOnlinePlayers().size() / ints[1] + ints[2], 6);
         Inventory spectating = Bukkit.createInventory(player, size * ints[1], LanraRix.get().getSettingsConfig().getString(strings[ints[0]]).replace(strings[ints[2]], String.valueOf(coins)));
 
         for (Player online : Bukkit.getOnlinePlayers()) {
+            if (slot == spectating.getSize()) {
+                break;
+            }
             int onlineCoins = LanraRix.get().getMySQLManager().getCoins(LanraRix.get().getMySQLInfo().getConnection(), online.getUniqueId());
 
             ItemStack itemStack = new ItemStack(Material.SKULL_ITEM, ints[2], (short) ints[3]);
