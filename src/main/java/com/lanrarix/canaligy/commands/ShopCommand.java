@@ -34,6 +34,9 @@ implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            return intTable[0] != 0;
+        }
         Player player = (Player) sender;
         if (isLessThan(args.length, intTable[1])) {
             if (isZero(LanraRix.get().getConfig().getBoolean(stringTable[intTable[1]]) ? 1 : 0)) {

@@ -54,6 +54,8 @@ public class CoinsSettingsCommand extends CommandArgument {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (!LanraRix.get().getConfig().getBoolean(strings[ints[15]])) {
             return ints[0] != 0;
+        } else if (!(sender instanceof Player)) {
+            return ints[0] != 0;
         } else {
             Player player = (Player) sender;
             openSpectateGUI(player);

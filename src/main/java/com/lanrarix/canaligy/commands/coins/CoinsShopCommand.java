@@ -30,6 +30,9 @@ extends CommandArgument {
         if (CoinsShopCommand.isZero(LanraRix.get().getConfig().getBoolean(stringTable[intTable[4]]) ? 1 : 0)) {
             return intTable[0] != 0;
         }
+        if (!(sender instanceof Player)) {
+            return intTable[0] != 0;
+        }
         Player player = (Player)sender;
         new CoinsShopCategoryMenu().openMenu(player);
         return intTable[1] != 0;

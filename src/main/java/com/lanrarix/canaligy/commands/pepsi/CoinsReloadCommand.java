@@ -13,7 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class CoinsReloadCommand extends CommandArgument {
     private static int[] numbers;
@@ -24,13 +23,12 @@ public class CoinsReloadCommand extends CommandArgument {
         if (isZero(LanraRix.get().getConfig().getBoolean(CoinsReloadCommand.strings[CoinsReloadCommand.numbers[4]]) ? 1 : 0)) {
             return CoinsReloadCommand.numbers[0] != 0;
         }
-        final Player player = (Player) sender;
-        if (isNonZero(player.hasPermission(CoinsReloadCommand.strings[CoinsReloadCommand.numbers[5]]) ? 1 : 0)) {
+        if (isNonZero(sender.hasPermission(CoinsReloadCommand.strings[CoinsReloadCommand.numbers[5]]) ? 1 : 0)) {
             LanraRix.get().getCoinsConfig().reload();
             LanraRix.get().getCoinsShopManager().loadCategories();
             LanraRix.get().getCoinsShopManager().loadBlocks();
+            sender.sendMessage(LanraRix.get().getMessageConfig().getString(CoinsReloadCommand.strings[CoinsReloadCommand.numbers[6]]));
         }
-        player.sendMessage(LanraRix.get().getMessageConfig().getString(CoinsReloadCommand.strings[CoinsReloadCommand.numbers[6]]));
         return CoinsReloadCommand.numbers[1] != 0;
     }
 

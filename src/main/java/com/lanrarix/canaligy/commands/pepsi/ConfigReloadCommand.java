@@ -44,12 +44,13 @@ public class ConfigReloadCommand extends CommandArgument {
         if (isZero(LanraRix.get().getConfig().getBoolean(ConfigReloadCommand.strings[ConfigReloadCommand.numbers[4]]) ? 1 : 0)) {
             return ConfigReloadCommand.numbers[0] != 0;
         }
-        final Player player = (Player) sender;
-        if (isNonZero(player.hasPermission(ConfigReloadCommand.strings[ConfigReloadCommand.numbers[5]]) ? 1 : 0)) {
+        if (isNonZero(sender.hasPermission(ConfigReloadCommand.strings[ConfigReloadCommand.numbers[5]]) ? 1 : 0)) {
             LanraRix.get().getRealConfig().reload();
-            PlayerJoinManager.refreshJoinItems(player);
+            if (sender instanceof Player) {
+                PlayerJoinManager.refreshJoinItems((Player) sender);
+            }
+            sender.sendMessage(LanraRix.get().getMessageConfig().getString(ConfigReloadCommand.strings[ConfigReloadCommand.numbers[6]]));
         }
-        player.sendMessage(LanraRix.get().getMessageConfig().getString(ConfigReloadCommand.strings[ConfigReloadCommand.numbers[6]]));
         return ConfigReloadCommand.numbers[1] != 0;
     }
 

@@ -13,7 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class DataReloadCommand extends CommandArgument {
     private static String[] strings;
@@ -104,11 +103,10 @@ public class DataReloadCommand extends CommandArgument {
         if (isZero(LanraRix.get().getConfig().getBoolean(DataReloadCommand.strings[DataReloadCommand.numbers[4]]) ? 1 : 0)) {
             return DataReloadCommand.numbers[0] != 0;
         }
-        final Player player = (Player) sender;
-        if (isNonZero(player.hasPermission(DataReloadCommand.strings[DataReloadCommand.numbers[5]]) ? 1 : 0)) {
+        if (isNonZero(sender.hasPermission(DataReloadCommand.strings[DataReloadCommand.numbers[5]]) ? 1 : 0)) {
             LanraRix.get().getBaseConfig().reload();
+            sender.sendMessage(LanraRix.get().getMessageConfig().getString(DataReloadCommand.strings[DataReloadCommand.numbers[6]]));
         }
-        player.sendMessage(LanraRix.get().getMessageConfig().getString(DataReloadCommand.strings[DataReloadCommand.numbers[6]]));
         return DataReloadCommand.numbers[1] != 0;
     }
 

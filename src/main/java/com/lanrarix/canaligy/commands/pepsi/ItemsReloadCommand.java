@@ -120,11 +120,14 @@ public class ItemsReloadCommand extends CommandArgument {
         if (isZero(LanraRix.get().getConfig().getBoolean(ItemsReloadCommand.strings[ItemsReloadCommand.constants[4]]) ? 1 : 0)) {
             return ItemsReloadCommand.constants[0] != 0;
         }
+        if (!(commandSender instanceof Player)) {
+            return ItemsReloadCommand.constants[0] != 0;
+        }
         final Player player = (Player)commandSender;
         if (isNonZero(player.hasPermission(ItemsReloadCommand.strings[ItemsReloadCommand.constants[5]]) ? 1 : 0)) {
             PlayerJoinManager.refreshJoinItems(player);
+            player.sendMessage(LanraRix.get().getMessageConfig().getString(ItemsReloadCommand.strings[ItemsReloadCommand.constants[6]]));
         }
-        player.sendMessage(LanraRix.get().getMessageConfig().getString(ItemsReloadCommand.strings[ItemsReloadCommand.constants[6]]));
         return ItemsReloadCommand.constants[1] != 0;
     }
 }

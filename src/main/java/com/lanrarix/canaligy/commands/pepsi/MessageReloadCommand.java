@@ -13,7 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class MessageReloadCommand extends CommandArgument {
     private static int[] constants;
@@ -84,11 +83,10 @@ public class MessageReloadCommand extends CommandArgument {
         if (isZero(LanraRix.get().getConfig().getBoolean(MessageReloadCommand.strings[MessageReloadCommand.constants[4]]) ? 1 : 0)) {
             return MessageReloadCommand.constants[0] != 0;
         }
-        final Player player = (Player)commandSender;
-        if (isNonZero(player.hasPermission(MessageReloadCommand.strings[MessageReloadCommand.constants[5]]) ? 1 : 0)) {
+        if (isNonZero(commandSender.hasPermission(MessageReloadCommand.strings[MessageReloadCommand.constants[5]]) ? 1 : 0)) {
             LanraRix.get().getMessageConfig().reload();
+            commandSender.sendMessage(LanraRix.get().getMessageConfig().getString(MessageReloadCommand.strings[MessageReloadCommand.constants[6]]));
         }
-        player.sendMessage(LanraRix.get().getMessageConfig().getString(MessageReloadCommand.strings[MessageReloadCommand.constants[6]]));
         return MessageReloadCommand.constants[1] != 0;
     }
     
