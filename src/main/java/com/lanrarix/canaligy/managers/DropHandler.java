@@ -197,7 +197,9 @@ public class DropHandler implements Listener {
     if ((config.getBoolean(stringConstants[intConstants[168]])
             ? intConstants[1]
             : intConstants[0])
-            == intConstants[1]) {
+            == intConstants[1]
+            && mobDatas.contains(e.getEntityType().toString() + stringConstants[intConstants[170]])
+            && mobDatas.contains(e.getEntityType().toString() + stringConstants[intConstants[169]])) {
       String[] items =
               this.readTable(
                       mobDatas.getString(
@@ -232,6 +234,10 @@ public class DropHandler implements Listener {
                       .getBoolean(stringConstants[intConstants[177]])
                       ? intConstants[1]
                       : intConstants[0])) {
+                // The command names the killer: a death with none runs no command
+                if (!isNotNull(killer)) {
+                  continue;
+                }
                 Bukkit.getServer()
                         .dispatchCommand(
                                 Bukkit.getServer().getConsoleSender(),

@@ -54,6 +54,10 @@ public class ConfigurationSection {
         defaults.put(path, value);
     }
 
+    public boolean contains(String path) {
+        return get(path) != null;
+    }
+
     public String getString(String path) {
         Object value = get(path);
         return value == null ? null : String.valueOf(value);
