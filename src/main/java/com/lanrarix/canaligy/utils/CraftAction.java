@@ -280,7 +280,7 @@ public class CraftAction {
         }
         if (isNonZero(action.startsWith(CraftAction.decodedStrings[intConstants[57]]) ? 1 : 0)) {
             action = action.replace(CraftAction.decodedStrings[intConstants[58]], CraftAction.decodedStrings[intConstants[59]]);
-            LunarClientAPI.getInstance().sendPacket(player, new LCPacketTitle(CraftAction.decodedStrings[intConstants[60]], CC.translate(action), TimeUnit.MILLISECONDS.toSeconds(5L), TimeUnit.MILLISECONDS.toSeconds(5L), TimeUnit.MILLISECONDS.toSeconds(5L)));
+            LunarClientAPI.getInstance().sendPacket(player, new LCPacketTitle(CraftAction.decodedStrings[intConstants[60]], CC.translate(action), TimeUnit.SECONDS.toMillis(5L), TimeUnit.SECONDS.toMillis(5L), TimeUnit.SECONDS.toMillis(5L)));
             "".length();
             "".length();
             if (null != null) {
@@ -292,7 +292,7 @@ public class CraftAction {
                 return;
             }
             action = action.replace(CraftAction.decodedStrings[intConstants[62]], CraftAction.decodedStrings[intConstants[63]]);
-            LunarClientAPI.getInstance().sendPacket(player, new LCPacketTitle(CraftAction.decodedStrings[intConstants[64]], CC.translate(action), TimeUnit.MILLISECONDS.toSeconds(5L), TimeUnit.MILLISECONDS.toSeconds(5L), TimeUnit.MILLISECONDS.toSeconds(5L)));
+            LunarClientAPI.getInstance().sendPacket(player, new LCPacketTitle(CraftAction.decodedStrings[intConstants[64]], CC.translate(action), TimeUnit.SECONDS.toMillis(5L), TimeUnit.SECONDS.toMillis(5L), TimeUnit.SECONDS.toMillis(5L)));
             "".length();
             "".length();
             if ("  ".length() > (0x8c ^ 0x88)) {

@@ -1,4 +1,4 @@
-// Stand-in for Lunar Client's title packet: a title of a type, shown for a time with fades.
+// Stand-in for Lunar Client's title packet: a title of a type, shown for a time with fades, in milliseconds.
 package com.lunarclient.bukkitapi.nethandler.client;
 
 public class LCPacketTitle {
