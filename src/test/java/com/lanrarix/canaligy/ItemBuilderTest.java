@@ -9,7 +9,10 @@ import com.lanrarix.canaligy.utils.item.ItemBuilder;
 import java.util.Arrays;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.enchantments.EnchantmentTarget;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +39,21 @@ class ItemBuilderTest {
     void colourCodesAreTranslatedInAStringAndAList() {
         assertEquals("§aGreen §lbold", CC.translate("&aGreen &lbold"));
         assertEquals(Arrays.asList("§cRed", "plain"), CC.translate(Arrays.asList("&cRed", "plain")));
+    }
+
+    @Test
+    void anUnsafeEnchantmentGoesOnAnItemItDoesNotFitAndASafeOneIsRefused() {
+        Enchantment sharpness = new Enchantment(16) {
+            public String getName() { return "DAMAGE_ALL"; }
+            public int getMaxLevel() { return 5; }
+            public int getStartLevel() { return 1; }
+            public EnchantmentTarget getItemTarget() { return null; }
+            public boolean conflictsWith(Enchantment other) { return false; }
+            public boolean canEnchantItem(ItemStack item) { return item.getType() != Material.BOOK; }
+        };
+        ItemMeta expected = new ItemStack(Material.BOOK).getItemMeta();
+        expected.addEnchant(sharpness, 2, true);
+        assertEquals(expected, new ItemBuilder(Material.BOOK).enchant(sharpness, 2, true).build().getItemMeta());
+        assertThrows(IllegalArgumentException.class, () -> new ItemBuilder(Material.BOOK).enchant(sharpness, 2, false));
     }
 }

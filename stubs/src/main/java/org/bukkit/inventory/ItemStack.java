@@ -73,7 +73,11 @@ public class ItemStack implements Cloneable {
         return copy;
     }
 
+    /** As on the server: only an enchantment that fits this item, at a level in its range. */
     public void addEnchantment(Enchantment enchantment, int level) {
+        if (!enchantment.canEnchantItem(this) || level < enchantment.getStartLevel() || level > enchantment.getMaxLevel()) {
+            throw new IllegalArgumentException("Enchantment " + enchantment.getName() + " at level " + level + " does not fit " + type);
+        }
         addUnsafeEnchantment(enchantment, level);
     }
 

@@ -89,9 +89,7 @@ public class ItemBuilder {
     }
 
     public ItemBuilder displayName(final String name) {
-        if (isNull(this.meta)) {
-            this.meta = this.itemStack.getItemMeta();
-        }
+        this.meta = this.itemStack.getItemMeta();
         this.meta.setDisplayName(name);
         this.itemStack.setItemMeta(this.meta);
         return this;
@@ -199,7 +197,7 @@ public class ItemBuilder {
     }
 
     public ItemBuilder enchant(final Enchantment enchantment, final int level, final boolean unsafe) {
-        if (toBoolean(unsafe ? 1 : 0) && isAtLeast(level, enchantment.getMaxLevel())) {
+        if (toBoolean(unsafe ? 1 : 0)) {
             this.itemStack.addUnsafeEnchantment(enchantment, level);
         } else {
             this.itemStack.addEnchantment(enchantment, level);
