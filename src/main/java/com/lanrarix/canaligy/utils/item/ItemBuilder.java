@@ -27,7 +27,6 @@ public class ItemBuilder {
     private static int[] intConstants;
     private Material material;
     private static String[] stringConstants;
-    private ItemMeta meta;
     private final ItemStack itemStack;
 
     static {
@@ -89,9 +88,9 @@ public class ItemBuilder {
     }
 
     public ItemBuilder displayName(final String name) {
-        this.meta = this.itemStack.getItemMeta();
-        this.meta.setDisplayName(name);
-        this.itemStack.setItemMeta(this.meta);
+        final ItemMeta meta = this.itemStack.getItemMeta();
+        meta.setDisplayName(name);
+        this.itemStack.setItemMeta(meta);
         return this;
     }
 
@@ -175,10 +174,6 @@ public class ItemBuilder {
         ItemBuilder.intConstants[4] = (97 + 152 - 241 + 168 ^ 22 + 135 - 12 + 39);
     }
 
-    private static boolean isAtLeast(final int x, final int y) {
-        return x >= y;
-    }
-
     public ItemBuilder amount(final int amount) {
         this.itemStack.setAmount(amount);
         return this;
@@ -237,10 +232,6 @@ public class ItemBuilder {
             return this;
         }
         return this;
-    }
-
-    private static boolean isNull(final Object object) {
-        return object == null;
     }
 
     public ItemBuilder enchant(final Enchantment enchantment, final int level) {
