@@ -2,12 +2,15 @@ package com.lanrarix.canaligy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanrarix.canaligy.managers.coins.CoinsShopCategoryMenu;
 import com.lanrarix.canaligy.managers.coins.CoinsShopManager;
 
 import host.Host;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +18,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -68,6 +72,24 @@ class ShopTest {
         assertEquals(Material.STONE, player.getInventory().getItem(1).getType());
         assertEquals(32, player.getInventory().getItem(1).getAmount());
         assertEquals("§aYou bought it for §e10 §acoins.", last(player.getMessages()));
+    }
+
+    @Test
+    void whatAFullInventoryCantHoldIsDroppedAtHisFeet() throws Exception {
+        Player player = openBuildingBlocks("Full", 100);
+        for (int slot = 0; slot < 36; slot++) {
+            player.getInventory().setItem(slot, new ItemStack(Material.DIRT, 64));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            host.handle("click Full 11");
+        } finally {
+            System.setOut(console);
+        }
+        assertEquals(Collections.singletonList(90), TestHost.coins(player.getUniqueId()));
+        assertTrue(out.toString().contains("dropped STONE x32 "), out.toString());
     }
 
     @Test

@@ -1,7 +1,8 @@
-// Stand-in for the server API's Entity: a type and a location.
+// Stand-in for the server API's Entity: a type and a location in a world.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 
 public class Entity {
     private final EntityType type;
@@ -14,6 +15,10 @@ public class Entity {
 
     public EntityType getType() {
         return type;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public Location getLocation() {

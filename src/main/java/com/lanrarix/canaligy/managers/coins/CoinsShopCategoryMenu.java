@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * The coins shop's menus: the category menu, each category's menu of blocks, and the clicks in
@@ -65,12 +66,17 @@ public class CoinsShopCategoryMenu implements Listener {
         }
     }
 
-    /** Takes the block's price from his coins and gives him its item, or tells him he has too few. */
+    /**
+     * Takes the block's price from his coins and gives him its item, dropped at his feet what his
+     * inventory can't hold, or tells him he has too few.
+     */
     private void buy(Player player, Block block) {
         LanraRix plugin = LanraRix.get();
         String price = String.valueOf(block.getPrice());
         if (plugin.getMySQLManager().takeCoins(plugin.getMySQLInfo().getConnection(), player.getUniqueId(), block.getPrice())) {
-            player.getInventory().addItem(block.getItem());
+            for (ItemStack left : player.getInventory().addItem(block.getItem()).values()) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
             player.sendMessage(CC.translate(plugin.getMessageConfig().getString("shop.bought").replace("%price%", price)));
         } else {
             player.sendMessage(CC.translate(plugin.getMessageConfig().getString("shop.not-enough-coins").replace("%price%", price)));
