@@ -52,27 +52,27 @@ public class JoinListener implements Listener {
 
     private static String[] configStrings;
 
-    private static int[] modeVariables;
+    private static int[] intTable;
 
     static {
-        ModecreateVariables();
+        initIntTable();
         createStrings();
     }
 
-    private static void ModecreateVariables() {
-        modeVariables = new int[5];
-        modeVariables[0] = 0 ^ " ".length();
-        modeVariables[1] = ((0x39 ^ 0x76) & (0xc ^ 0x5e) ^ (5 ^ 97)) & (123 ^ 78 ^ (0x46 ^ 0x33) ^ -" ".length() ^ -1);
-        modeVariables[2] = 0 ^ "  ".length();
-        modeVariables[3] = "   ".length();
-        modeVariables[4] = 0xbf ^ 0x9d ^ (0xb6 ^ 0x9c);
+    private static void initIntTable() {
+        intTable = new int[5];
+        intTable[0] = 0 ^ " ".length();
+        intTable[1] = ((0x39 ^ 0x76) & (0xc ^ 0x5e) ^ (5 ^ 97)) & (123 ^ 78 ^ (0x46 ^ 0x33) ^ -" ".length() ^ -1);
+        intTable[2] = 0 ^ "  ".length();
+        intTable[3] = "   ".length();
+        intTable[4] = 0xbf ^ 0x9d ^ (0xb6 ^ 0x9c);
     }
 
     private static void createStrings() {
-        configStrings = new String[modeVariables[3]];
-        configStrings[modeVariables[1]] = decryptDES("", "");
-        configStrings[modeVariables[0]] = decryptDES("", "");
-        configStrings[modeVariables[2]] = decryptWithDigestKey("", "");
+        configStrings = new String[intTable[3]];
+        configStrings[intTable[1]] = decryptDES("", "");
+        configStrings[intTable[0]] = decryptDES("", "");
+        configStrings[intTable[2]] = decryptWithDigestKey("", "");
     }
 
     private static boolean isNotSame(Object object, Object object2) {
@@ -81,11 +81,11 @@ public class JoinListener implements Listener {
 
     private static String decryptDES(String msg, String key) {
         try {
-            SecretKeySpec generateDigest = new SecretKeySpec(
-                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), modeVariables[4]),
+            SecretKeySpec secretKey = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intTable[4]),
                     "DES");
             Cipher desCipher = Cipher.getInstance("DES");
-            desCipher.init(modeVariables[2], generateDigest);
+            desCipher.init(intTable[2], secretKey);
             return new String(desCipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,9 +107,9 @@ public class JoinListener implements Listener {
 
     private static String decryptWithDigestKey(String msg, String key) {
         try {
-            SecretKeySpec generateDigest = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(modeVariables[2], generateDigest);
+            cipher.init(intTable[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
