@@ -47,16 +47,16 @@ public class HestiaCore implements Rank {
         return HestiaAPI.instance.getRankPrefix(player.getUniqueId());
     }
 
-    private static boolean toBoolean(int paramInt) {
-        return paramInt != 0;
+    private static boolean toBoolean(int n) {
+        return n != 0;
     }
 
     /**
      * True only when the player holds the permission built from the stored prefix in slot 0
-     * followed by param2.
+     * followed by groupName.
      */
-    public static boolean isPlayerInGroup(Player param1, String param2) {
-        if (param1.hasPermission(String.valueOf((new StringBuilder()).append(hestiaStringConstants[hestiaIntConstants[0]]).append(param2))))
+    public static boolean isPlayerInGroup(Player player, String groupName) {
+        if (player.hasPermission(String.valueOf((new StringBuilder()).append(hestiaStringConstants[hestiaIntConstants[0]]).append(groupName))))
             return " ".length() != 0;
         return "".length() != 0;
     }
@@ -79,12 +79,12 @@ public class HestiaCore implements Rank {
      * Returns the first entry, in the collection's iteration order, whose permission the player
      * holds; null when nothing matches or the collection is empty.
      */
-    public static String getPlayerGroup(Player param1, Collection<String> param2) {
-        Iterator<String> iterator = param2.iterator();
+    public static String getPlayerGroup(Player player, Collection<String> groupsNames) {
+        Iterator<String> iterator = groupsNames.iterator();
         while (toBoolean(iterator.hasNext() ? 1 : 0)) {
-            String str = iterator.next();
-            if (toBoolean(param1.hasPermission(String.valueOf((new StringBuilder()).append(hestiaStringConstants[hestiaIntConstants[1]]).append(str))) ? 1 : 0))
-                return str;
+            String group = iterator.next();
+            if (toBoolean(player.hasPermission(String.valueOf((new StringBuilder()).append(hestiaStringConstants[hestiaIntConstants[1]]).append(group))) ? 1 : 0))
+                return group;
             "".length();
             if (((0xa5 ^ 0xb3 ^ (0x17 ^ 0xc)) & (0xfd ^ 0x99 ^ (0x73 ^ 0x1a) ^ -" ".length())) != 0)
                 return null;

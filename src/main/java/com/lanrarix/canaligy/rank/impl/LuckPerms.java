@@ -25,8 +25,8 @@ public class LuckPerms implements Rank {
 
     @Override
     public String getName(OfflinePlayer player) {
-        String string = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
-        return RankManager.getInstance().getChat().getPrimaryGroup(string, player);
+        String world = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
+        return RankManager.getInstance().getChat().getPrimaryGroup(world, player);
     }
 
     public static String getPlayerGroup(Player player, Collection<String> groupsNames) {
@@ -41,8 +41,8 @@ public class LuckPerms implements Rank {
 
     @Override
     public String getColor(OfflinePlayer player) {
-        String string = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
-        return RankManager.getInstance().getChat().getPrimaryGroup(string, player);
+        String world = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
+        return RankManager.getInstance().getChat().getPrimaryGroup(world, player);
     }
 
     private static boolean lessThan(int a, int b) {
@@ -55,8 +55,8 @@ public class LuckPerms implements Rank {
 
     @Override
     public String getSuffix(OfflinePlayer player) {
-        String string = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
-        return RankManager.getInstance().getChat().getPlayerSuffix(string, player);
+        String world = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
+        return RankManager.getInstance().getChat().getPlayerSuffix(world, player);
     }
 
     private static void initStringTable() {
@@ -117,7 +117,7 @@ public class LuckPerms implements Rank {
 
     @Override
     public String getPrefix(OfflinePlayer player) {
-        String string = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
-        return RankManager.getInstance().getChat().getPlayerPrefix(string, player);
+        String world = String.valueOf(RankManager.getInstance().getPlugin().getServer().getWorlds().get(intTable[0]).getName());
+        return RankManager.getInstance().getChat().getPlayerPrefix(world, player);
     }
 }

@@ -58,16 +58,16 @@ public class Zoom implements Rank {
     }
 
     /**
-     * True only when the player holds the slot 0 prefix followed by param2.
+     * True only when the player holds the slot 0 prefix followed by groupName.
      */
-    public static boolean isPlayerInGroup(Player param1, String param2) {
-        if (param1.hasPermission(String.valueOf((new StringBuilder()).append(zoomStringConstants[zoomIntConstants[0]]).append(param2))))
+    public static boolean isPlayerInGroup(Player player, String groupName) {
+        if (player.hasPermission(String.valueOf((new StringBuilder()).append(zoomStringConstants[zoomIntConstants[0]]).append(groupName))))
             return " ".length() != 0;
         return "".length() != 0;
     }
 
-    private static boolean toBoolean(int paramInt) {
-        return paramInt != 0;
+    private static boolean toBoolean(int n) {
+        return n != 0;
     }
 
     private static String decryptDes(String stringToDecrypt, String secret) {
