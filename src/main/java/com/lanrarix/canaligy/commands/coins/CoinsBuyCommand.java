@@ -26,13 +26,13 @@ public class CoinsBuyCommand extends CommandArgument {
     }
 
     @Override
-    public boolean onCommand(final CommandSender sender, final Command command, final String s, final String[] args) {
+    public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (isZero(LanraRix.get().getConfig().getBoolean(strings[4]) ? 1 : 0)) {
             return constants[0] != 0;
         }
-        final Player p = (Player)sender;
-        for (final String col : LanraRix.get().getMessageConfig().getStringList(strings[5])) {
-            CC.sender(p, col);
+        final Player player = (Player)sender;
+        for (final String line : LanraRix.get().getMessageConfig().getStringList(strings[5])) {
+            CC.sender(player, line);
         }
         return constants[1] != 0;
     }
@@ -75,25 +75,25 @@ public class CoinsBuyCommand extends CommandArgument {
     }
 
     // Base64-decodes the input and XORs it with the repeating key
-    private static String xorDecode(final String s, final String s2) {
-        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String encoded, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int n = CoinsBuyCommand.constants[0];
-        final char[] charArray2 = s3.toCharArray();
-        for (int length = charArray2.length, i = CoinsBuyCommand.constants[0]; isLessThan(i, length); ++i) {
-            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
-            ++n;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = CoinsBuyCommand.constants[0];
+        final char[] decodedChars = decoded.toCharArray();
+        for (int length = decodedChars.length, i = CoinsBuyCommand.constants[0]; isLessThan(i, length); ++i) {
+            sb.append((char)(decodedChars[i] ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(sb);
     }
 
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(CoinsBuyCommand.constants[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(CoinsBuyCommand.constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -101,12 +101,12 @@ public class CoinsBuyCommand extends CommandArgument {
         }
     }
 
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), CoinsBuyCommand.constants[7]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(CoinsBuyCommand.constants[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), CoinsBuyCommand.constants[7]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(CoinsBuyCommand.constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

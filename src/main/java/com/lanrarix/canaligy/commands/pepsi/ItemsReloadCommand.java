@@ -26,13 +26,13 @@ public class ItemsReloadCommand extends CommandArgument {
     }
 
     // Decodes a Base64 string and decrypts it with DES, keyed by a digest of the key string.
-    private static String decryptDes(final String s, final String s2)
+    private static String decryptDes(final String encoded, final String key)
     {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(constants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -41,8 +41,8 @@ public class ItemsReloadCommand extends CommandArgument {
     }
 
     @Override
-    public String getUsage(final String s) {
-        return String.valueOf(new StringBuilder().append(ItemsReloadCommand.strings[ItemsReloadCommand.constants[2]]).append(s).append(ItemsReloadCommand.strings[ItemsReloadCommand.constants[3]]).append(this.getName()));
+    public String getUsage(final String label) {
+        return String.valueOf(new StringBuilder().append(ItemsReloadCommand.strings[ItemsReloadCommand.constants[2]]).append(label).append(ItemsReloadCommand.strings[ItemsReloadCommand.constants[3]]).append(this.getName()));
     }
 
     private static void initStrings() {
@@ -64,15 +64,15 @@ public class ItemsReloadCommand extends CommandArgument {
     }
     
     // Decodes a Base64 string and XORs each character with the repeating key.
-    private static String decryptXor(String string, final String s) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
-        int n = ItemsReloadCommand.constants[0];
-        for (final char c : string.toCharArray()) {
-            sb.append((char)(c ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ItemsReloadCommand.constants[0];
+        for (final char c : encoded.toCharArray()) {
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if (" ".length() >= "   ".length()) {
                 return null;
@@ -98,12 +98,12 @@ public class ItemsReloadCommand extends CommandArgument {
     }
     
     // Decodes a Base64 string and decrypts it, keyed by the full digest of the key string.
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(constants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -116,14 +116,14 @@ public class ItemsReloadCommand extends CommandArgument {
     }
     
     @Override
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
+    public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (isZero(LanraRix.get().getConfig().getBoolean(ItemsReloadCommand.strings[ItemsReloadCommand.constants[4]]) ? 1 : 0)) {
             return ItemsReloadCommand.constants[0] != 0;
         }
-        if (!(commandSender instanceof Player)) {
+        if (!(sender instanceof Player)) {
             return ItemsReloadCommand.constants[0] != 0;
         }
-        final Player player = (Player)commandSender;
+        final Player player = (Player)sender;
         if (isNonZero(player.hasPermission(ItemsReloadCommand.strings[ItemsReloadCommand.constants[5]]) ? 1 : 0)) {
             PlayerJoinManager.refreshJoinItems(player);
             player.sendMessage(LanraRix.get().getMessageConfig().getString(ItemsReloadCommand.strings[ItemsReloadCommand.constants[6]]));

@@ -24,13 +24,13 @@ public class MessageReloadCommand extends CommandArgument {
     }
 
     // Decodes a Base64 string and decrypts it with DES, keyed by a digest of the key string.
-    private static String decryptDes(final String s, final String s2)
+    private static String decryptDes(final String encoded, final String key)
     {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(constants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -59,8 +59,8 @@ public class MessageReloadCommand extends CommandArgument {
     }
     
     @Override
-    public String getUsage(final String s) {
-        return String.valueOf(new StringBuilder().append(MessageReloadCommand.strings[MessageReloadCommand.constants[2]]).append(s).append(MessageReloadCommand.strings[MessageReloadCommand.constants[3]]).append(this.getName()));
+    public String getUsage(final String label) {
+        return String.valueOf(new StringBuilder().append(MessageReloadCommand.strings[MessageReloadCommand.constants[2]]).append(label).append(MessageReloadCommand.strings[MessageReloadCommand.constants[3]]).append(this.getName()));
     }
     
     private static void initStrings() {
@@ -79,24 +79,24 @@ public class MessageReloadCommand extends CommandArgument {
     }
     
     @Override
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
+    public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (isZero(LanraRix.get().getConfig().getBoolean(MessageReloadCommand.strings[MessageReloadCommand.constants[4]]) ? 1 : 0)) {
             return MessageReloadCommand.constants[0] != 0;
         }
-        if (isNonZero(commandSender.hasPermission(MessageReloadCommand.strings[MessageReloadCommand.constants[5]]) ? 1 : 0)) {
+        if (isNonZero(sender.hasPermission(MessageReloadCommand.strings[MessageReloadCommand.constants[5]]) ? 1 : 0)) {
             LanraRix.get().getMessageConfig().reload();
-            commandSender.sendMessage(LanraRix.get().getMessageConfig().getString(MessageReloadCommand.strings[MessageReloadCommand.constants[6]]));
+            sender.sendMessage(LanraRix.get().getMessageConfig().getString(MessageReloadCommand.strings[MessageReloadCommand.constants[6]]));
         }
         return MessageReloadCommand.constants[1] != 0;
     }
     
     // Decodes a Base64 string and decrypts it, keyed by the full digest of the key string.
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(constants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
