@@ -156,8 +156,8 @@ public class DropHandler implements Listener {
     mobInit();
   }
 
-  public String[] readTable(String s) {
-    return s.replace(stringConstants[intConstants[155]], stringConstants[intConstants[156]])
+  public String[] readTable(String table) {
+    return table.replace(stringConstants[intConstants[155]], stringConstants[intConstants[156]])
             .replace(stringConstants[intConstants[157]], stringConstants[intConstants[158]])
             .replace(stringConstants[intConstants[159]], stringConstants[intConstants[160]])
             .replace(stringConstants[intConstants[161]], stringConstants[intConstants[162]])
@@ -258,25 +258,22 @@ public class DropHandler implements Listener {
                         .getBoolean(stringConstants[intConstants[181]])
                         ? intConstants[1]
                         : intConstants[0])) {
-                  for (String string :
+                  for (String message :
                           LanraRix.get().getMessageConfig().getStringList(stringConstants[intConstants[182]])) {
-                    String message = string;
-                    message =
-                            (message = (message = (message = message.replace(stringConstants[intConstants[183]], e.getEntityType().name()))
-                                    .replace(stringConstants[intConstants[184]], killer.getName()))
+                    killer.sendMessage(message.replace(stringConstants[intConstants[183]], e.getEntityType().name())
+                                    .replace(stringConstants[intConstants[184]], killer.getName())
                                     .replace(stringConstants[intConstants[185]], mobDatas
                                             .getString(
                                                     String.valueOf(
                                                             new StringBuilder()
                                                                     .append(e.getEntityType().toString())
-                                                                    .append(stringConstants[intConstants[186]])))))
+                                                                    .append(stringConstants[intConstants[186]]))))
                                     .replace(stringConstants[intConstants[187]], mobDatas
                                             .getString(
                                                     String.valueOf(
                                                             new StringBuilder()
                                                                     .append(e.getEntityType().toString())
-                                                                    .append(stringConstants[intConstants[188]]))));
-                    killer.sendMessage(message);
+                                                                    .append(stringConstants[intConstants[188]])))));
                   }
                 }
               } else {
@@ -740,14 +737,14 @@ public class DropHandler implements Listener {
   }
 
   // Base64-decodes the input, then XORs it with the repeating key
-  private static String xorDecode(String s, String key) {
-    s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+  private static String xorDecode(String data, String key) {
+    data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     StringBuilder out = new StringBuilder();
-    char[] c = key.toCharArray();
-    int i = intConstants[0];
-    for (char aS : s.toCharArray()) {
-      out.append((char) (aS ^ c[i % c.length]));
-      i++;
+    char[] keyChars = key.toCharArray();
+    int keyIndex = intConstants[0];
+    for (char current : data.toCharArray()) {
+      out.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
+      keyIndex++;
     }
     return String.valueOf(out);
   }
@@ -760,8 +757,8 @@ public class DropHandler implements Listener {
       cipher.init(intConstants[2], secretKeySpec);
       return new String(cipher.doFinal(Base64.getDecoder().decode(data
               .getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-    } catch (Exception d) {
-      d.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return null;
     }
   }
@@ -776,15 +773,15 @@ public class DropHandler implements Listener {
 
   private static String desDecrypt(String data, String key) {
     try {
-      MessageDigest d = MessageDigest.getInstance("");
-      SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(d.digest(key
+      MessageDigest digest = MessageDigest.getInstance("");
+      SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest.digest(key
               .getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
       Cipher cipher = Cipher.getInstance("DES");
       cipher.init(intConstants[2], secretKeySpec);
       return new String(cipher.doFinal(Base64.getDecoder().decode(data
               .getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-    } catch (Exception d) {
-      d.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return null;
   }
