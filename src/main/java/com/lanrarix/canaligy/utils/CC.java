@@ -58,11 +58,11 @@ public class CC {
                 .collect(Collectors.toList());
     }
 
-    public static void sender(CommandSender sender, String string) {
-        sender.sendMessage(translate(string));
+    public static void sender(CommandSender sender, String text) {
+        sender.sendMessage(translate(text));
     }
 
-    public static void player(Player sender, String string) {
-        sender.sendMessage(translate(string));
+    public static void player(Player player, String text) {
+        player.sendMessage(translate(text));
     }
 }

@@ -75,14 +75,14 @@ public class ItemBuilder {
         return i != 0;
     }
 
-    private static String xorDecode(String d, final String key) {
-        d = new String(Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keys = key.toCharArray();
-        int j = ItemBuilder.intConstants[1];
-        for (char c : d.toCharArray()) {
-            sb.append((char) (c ^ keys[j % keys.length]));
-            ++j;
+        int keyIndex = ItemBuilder.intConstants[1];
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ keys[keyIndex % keys.length]));
+            ++keyIndex;
         }
         return String.valueOf(sb);
     }
@@ -121,17 +121,16 @@ public class ItemBuilder {
 
     public static void registerGlow() {
         try {
-            final Field f = Enchantment.class.getDeclaredField(stringConstants[intConstants[2]]);
-            f.setAccessible(ItemBuilder.intConstants[0] != 0);
-            f.set(null, ItemBuilder.intConstants[0] != 0);
+            final Field field = Enchantment.class.getDeclaredField(stringConstants[intConstants[2]]);
+            field.setAccessible(ItemBuilder.intConstants[0] != 0);
+            field.set(null, ItemBuilder.intConstants[0] != 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            final Glow glow = new Glow();
-            Enchantment.registerEnchantment(glow);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            Enchantment.registerEnchantment(new Glow());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
