@@ -71,8 +71,7 @@ implements CommandExecutor {
             Cipher desCipher = Cipher.getInstance("DES");
             desCipher.init(intTable[2], desKey);
             byte[] data = Base64.getDecoder().decode(stringData.getBytes(StandardCharsets.UTF_8));
-            String result = new String(desCipher.doFinal(data), StandardCharsets.UTF_8);
-            return result;
+            return new String(desCipher.doFinal(data), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

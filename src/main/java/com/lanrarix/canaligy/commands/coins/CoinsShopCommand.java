@@ -61,8 +61,7 @@ extends CommandArgument {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intTable[2], secretKey);
             byte[] decoded = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
-            String result = new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
-            return result;
+            return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -77,8 +76,7 @@ extends CommandArgument {
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intTable[2], secretKey);
             byte[] decoded = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
-            String result = new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
-            return result;
+            return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -56,8 +56,7 @@ public class Default implements Rank {
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intTable[2], keySpec);
             byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
-            String string = new String(decryptedBytes, StandardCharsets.UTF_8);
-            return string;
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -74,8 +73,7 @@ public class Default implements Rank {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intTable[2], keySpec);
             byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
-            String string = new String(decryptedBytes, StandardCharsets.UTF_8);
-            return string;
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
