@@ -108,27 +108,27 @@ public class Zoom implements Rank {
     public String getName(OfflinePlayer player) {
         // Bukkit.getPlayer returns null for a player who is not online, and that null is passed on
         // to ZoomAPI.
-        Player p = Bukkit.getPlayer(player.getUniqueId());
-        return ZoomAPI.getRankName(p);
+        Player online = Bukkit.getPlayer(player.getUniqueId());
+        return ZoomAPI.getRankName(online);
     }
 
     @Override
     public String getColor(OfflinePlayer player) {
-        Player p = Bukkit.getPlayer(player.getUniqueId());
+        Player online = Bukkit.getPlayer(player.getUniqueId());
         // String.valueOf turns a null color into the text "null" ahead of the name.
-        return String.valueOf(ZoomAPI.getRankColor(p)) + ZoomAPI.getRankName(p);
+        return String.valueOf(ZoomAPI.getRankColor(online)) + ZoomAPI.getRankName(online);
     }
 
     @Override
     public String getSuffix(OfflinePlayer player) {
-        Player p = Bukkit.getPlayer(player.getUniqueId());
-        return ZoomAPI.getRankSuffix(p);
+        Player online = Bukkit.getPlayer(player.getUniqueId());
+        return ZoomAPI.getRankSuffix(online);
     }
 
     @Override
     public String getPrefix(OfflinePlayer player) {
-        Player p = Bukkit.getPlayer(player.getUniqueId());
-        return ZoomAPI.getRankPrefix(p);
+        Player online = Bukkit.getPlayer(player.getUniqueId());
+        return ZoomAPI.getRankPrefix(online);
     }
 
 }
